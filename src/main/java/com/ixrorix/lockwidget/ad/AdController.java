@@ -41,7 +41,7 @@ public class AdController {
      */
     private AdController() {
     	SharedPreferencesUtil sp = new SharedPreferencesUtil(mContext, "default_sharepreferences_file_name");
-    	mLastShow = sp.getLong("SHOW_AD_TIME", 0);
+    	mLastShow = sp.getLong("SHOW_AD_TIME", 0l);
     	mFirstStartTime = LockApplication.getStartTime();
     }
 
