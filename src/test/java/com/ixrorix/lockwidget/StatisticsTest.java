@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StatisticsTest extends LockTestCase {
 
@@ -142,7 +143,7 @@ public class StatisticsTest extends LockTestCase {
 	}
 
 	private static class Listener implements AdSdkManager.ILoadAdvertDataListener {
-		final List<String> answers = new java.util.concurrent.CopyOnWriteArrayList<String>();
+		final List<String> answers = new CopyOnWriteArrayList<String>();
 
 		public void onAdInfoFinish(boolean isCache, AdModuleInfoBean bean) {
 			answers.add("info");
