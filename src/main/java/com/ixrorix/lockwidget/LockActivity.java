@@ -179,6 +179,7 @@ public class LockActivity extends Activity {
 			mCancelButtonLayout.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
+					PromptDialog.this.dismiss();
 					LockActivity.this.finish();
 				}
 			});
@@ -194,8 +195,8 @@ public class LockActivity extends Activity {
 		Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
 		intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, mComponentName);
 
+		// Finishes in onActivityResult, so the lock follows the grant.
 		startActivityForResult(intent, REQUESTCODE);
-		this.finish();
 	}
 
 	@Override
@@ -207,6 +208,7 @@ public class LockActivity extends Activity {
 			if (mPolicyManager.isAdminActive(mComponentName)) {
 				mPolicyManager.lockNow();
 			}
+			this.finish();
 		}
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.app.admin.DeviceAdminInfo;
@@ -75,6 +76,11 @@ public class LockActivityTest extends LockTestCase {
 		assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, next.getAction());
 		assertEquals(ADMIN, next.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
 		assertFalse(isLocked());
+		assertFalse(activity.isFinishing());
+		// The user grants admin rights and the admin screen returns: the screen locks.
+		policyManager().setActiveAdmin(ADMIN);
+		shadowOf(activity).receiveResult(next, Activity.RESULT_OK, null);
+		assertTrue(isLocked());
 		assertTrue(activity.isFinishing());
 		// The admin screen reads LockReceiver's declaration, which must ask for force-lock.
 		Intent enabled = new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED)

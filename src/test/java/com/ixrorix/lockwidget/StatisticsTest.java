@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 
 import com.gau.go.gostaticsdk.StatisticsManager;
 import com.ixrorix.lockwidget.ad.AdverManagerProxy;
+import com.ixrorix.lockwidget.statistics.ScheduleTaskHandler;
 import com.ixrorix.lockwidget.utils.Machine;
 import com.jiubang.commerce.ad.AdSdkApi;
 import com.jiubang.commerce.ad.bean.AdModuleInfoBean;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StatisticsTest extends LockTestCase {
 
@@ -119,6 +121,22 @@ public class StatisticsTest extends LockTestCase {
 		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		Thread.sleep(100);
 		assertEquals(1, records(BASIC).size());
+	}
+
+	@Test
+	public void aTaskStartedToRepeatForeverRunsOnEveryAlarm() throws Exception {
+		AtomicInteger runs = new AtomicInteger();
+		ScheduleTaskHandler.getInstance(app()).startScheduleTask("REPEATED", 1000,
+				runs::incrementAndGet, ScheduleTaskHandler.INFINITE);
+		for (int i = 1; i <= 3; i++) {
+			final int fired = i;
+			Intent alarm = shadowOf(alarms().getNextScheduledAlarm().operation).getSavedIntent();
+			assertEquals("REPEATED", alarm.getAction());
+			app().sendBroadcast(alarm);
+			waitFor(() -> runs.get() == fired);
+		}
+		Thread.sleep(100);
+		assertEquals(3, runs.get());
 	}
 
 	@Test

@@ -55,14 +55,26 @@ public class FakeFullScreenAdController implements AdController.IFakeFullScreenA
 							public void onAdInfoFinish(boolean arg0, AdModuleInfoBean arg1) {
 								mBean = arg1;
 								Object obj = LoadAdvertDataUtil.getFacebookAd(arg1);
+								// Only a native ad has the cover and icon to download.
+								if (!(obj instanceof NativeAd)) {
+									return;
+								}
 								final NativeAd ad = (NativeAd)obj;
 								// Image downloads block, so they run on a new thread; showAd is
 								// posted back through LockApplication.post.
 								new Thread(new Runnable(){
 									@Override
 									public void run() {
-										mBanner = AsyncImageManager.loadImgFromNetwork(ad.getAdCoverImage().getUrl());
-										mIcon = AsyncImageManager.loadImgFromNetwork(ad.getAdIcon().getUrl());
+										Bitmap banner = AsyncImageManager.loadImgFromNetwork(ad.getAdCoverImage().getUrl());
+										Bitmap icon = AsyncImageManager.loadImgFromNetwork(ad.getAdIcon().getUrl());
+										// A later load has replaced this one: its images are not kept.
+										synchronized (mLock) {
+											if (mBean != arg1) {
+												return;
+											}
+											mBanner = banner;
+											mIcon = icon;
+										}
 										LockApplication.post(new Runnable(){
 
 											@Override

@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -39,6 +41,10 @@ public final class ScheduleTaskHandler {
 	private final HashMap<String, ScheduleBean> mScheduleMap;
 	
 	private TaskReceiver mReceiver;
+	/**
+	 * Actions that mReceiver is registered for, so that each is registered once.
+	 */
+	private final Set<String> mRegisteredActions = Collections.synchronizedSet(new HashSet<String>());
 	
 	private static ScheduleTaskHandler sInstance;
 	
@@ -103,7 +109,9 @@ public final class ScheduleTaskHandler {
 	{
 		IntentFilter intentFilter=new IntentFilter();
 		intentFilter.addAction(action);
-		mContext.registerReceiver(mReceiver, intentFilter);
+		if (mRegisteredActions.add(action)) {
+			mContext.registerReceiver(mReceiver, intentFilter);
+		}
 		
 		ScheduleBean tempBean=new ScheduleBean();
 		tempBean.mAction=action;
@@ -127,7 +135,9 @@ public final class ScheduleTaskHandler {
 	{
 		IntentFilter intentFilter=new IntentFilter();
 		intentFilter.addAction(action);
-		mContext.registerReceiver(mReceiver, intentFilter);		
+		if (mRegisteredActions.add(action)) {
+			mContext.registerReceiver(mReceiver, intentFilter);
+		}
 		
 		ScheduleBean tempBean=new ScheduleBean();
 		tempBean.mAction=action;
@@ -226,8 +236,9 @@ public final class ScheduleTaskHandler {
 						if(bean.mRepeatCount!=0)
 						{
 							// addScheduleTask locks mLack again; this works because Java monitors
-							// are reentrant.
+							// are reentrant. The bean goes back in so its repeat count carries on.
 							addScheduleTask(bean.mAction, bean.mPerid, bean.mRunable);
+							mScheduleMap.put(bean.mAction, bean);
 						}
 						if(bean.mRepeatCount>0)
 						{
@@ -249,15 +260,16 @@ public final class ScheduleTaskHandler {
 	 * mIsStart are left as they are.
 	 */
 	public synchronized void cancel() {
-		Collection<PendingIntent> pendingInfos = mPendingHashMap.values();
-		Iterator<PendingIntent> it = pendingInfos.iterator();
-		while (it.hasNext()) {
-			PendingIntent pi = it.next();
-			mAlarmManager.cancel(pi);
-		}
 		synchronized (mLack) {
+			Collection<PendingIntent> pendingInfos = mPendingHashMap.values();
+			Iterator<PendingIntent> it = pendingInfos.iterator();
+			while (it.hasNext()) {
+				PendingIntent pi = it.next();
+				mAlarmManager.cancel(pi);
+			}
 			mPendingHashMap.clear();			
 		}
+		mRegisteredActions.clear();
 		mContext.unregisterReceiver(mReceiver);
 	}
 }

@@ -161,7 +161,7 @@ public class StatisticsUtils {
 							data[i] = buffer[i];
 						}
 						String strUID = new String(data);
-						strUID.trim();
+						strUID = strUID.trim();
 						if(data!=null) {
 							String tem = "\r\n";
 							if(strUID.contains(tem)) {

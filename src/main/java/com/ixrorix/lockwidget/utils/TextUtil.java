@@ -65,25 +65,32 @@ public class TextUtil {
 			    // branch shrinks it until it fits.
 			    if (tempTextW <= lineWith) {
 				    while (endIndex < textLen && tempTextW <= lineWith) {
-				        tempChar = text.substring(endIndex - 1, endIndex);
-				        if (endIndex > textLen || tempTextW > lineWith) {
+				        tempChar = text.substring(endIndex, endIndex + 1);
+				        endIndex++;
+				        tempTextW += (int) textPaint.measureText(tempChar);
+				        // The character that overflows goes back, unless it is the line's only one.
+				        if (endIndex > textLen || (tempTextW > lineWith && endIndex - 1 > startIndex)) {
 				        	endIndex--;
 				            tempTextW -= (int) textPaint.measureText(tempChar);
 				            break;
 				        }
-				        endIndex++;
-				        tempTextW += (int) textPaint.measureText(tempChar);
 				    }
-				    if (tempChar != null) {
+				    // Word wrap only where the text goes on past the break.
+				    if (tempChar != null && endIndex < textLen) {
 				    	char c = tempChar.charAt(0);
-				    	// When the break lands after a letter, walk back over the letters before
+				    	// When the break lands before a letter, walk back over the letters before
 				    	// it so the word can move to the next line. If that run alone is wider
-				    	// than lineWith, hasDel becomes false and the break stays where it is.
-				    	if ((c > 'a' && c < 'z') || (c > 'A' && c < 'z')) {
+				    	// than lineWith or fills the line, hasDel becomes false and the break stays
+				    	// where it is.
+				    	if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
 				            int count = 0, totalTxtLen = 0;
 				            String extraText = null;
 				            boolean hasDel = true;
-				            while ((c > 'a' && c < 'z') || (c > 'A' && c < 'z')) {
+				            while ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
+				                if (endIndex - 1 - count < startIndex) {
+				                    hasDel = false;
+				                    break;
+				                }
 				                extraText = text.substring(endIndex - 1 - count, endIndex - count);
 				                c = extraText.charAt(0);
 				                count++;
@@ -115,11 +122,15 @@ public class TextUtil {
 			            tempTextW -= (int) textPaint.measureText(tempChar);
 			            if (tempChar != null) {
 				        	char c = tempChar.charAt(0);
-				        	if ((c > 'a' && c < 'z') || (c > 'A' && c < 'z')) {
+				        	if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
 					                int count = 0, totalTxtLen = 0;
 					                String extraText = null;
 					                boolean hasDel = true;
-					                while ((c > 'a' && c < 'z') || (c > 'A' && c < 'z')) {
+					                while ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
+					                    if (endIndex - 1 - count < startIndex) {
+					                        hasDel = false;
+					                        break;
+					                    }
 					                    extraText = text.substring(endIndex - 1 - count, endIndex - count);
 					                    c = extraText.charAt(0);
 					                    count++;

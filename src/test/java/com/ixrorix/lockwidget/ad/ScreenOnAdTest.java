@@ -22,6 +22,7 @@ import com.facebook.ads.NativeAd;
 import com.ixrorix.lockwidget.LockService;
 import com.ixrorix.lockwidget.LockTestCase;
 import com.ixrorix.lockwidget.R;
+import com.ixrorix.lockwidget.utils.image.AsyncImageManager;
 import com.jiubang.commerce.ad.AdSdkApi;
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,7 +34,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -213,6 +216,18 @@ public class ScreenOnAdTest extends LockTestCase {
 		assertTrue(newController().allowShow());
 		installPackage(AdController.PKG_GO_LOCK);
 		assertFalse(newController().allowShow());
+	}
+
+	@Test
+	public void anImageFromASecureServerThatStallsGivesUpAtTheReadTimeout() throws Exception {
+		try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			Thread loading = new Thread(() -> AsyncImageManager.loadImgFromNetwork(
+					"https://127.0.0.1:" + stalled.getLocalPort() + "/cover.png"));
+			loading.setDaemon(true);
+			loading.start();
+			loading.join(45000);
+			assertFalse(loading.isAlive());
+		}
 	}
 
 	@Test

@@ -35,8 +35,7 @@ public class AsyncImageManager {
         HttpURLConnection urlCon = null;
         try {
             if (imgUrl.contains("https://")) {
-                urlCon = (HttpsURLConnection) (new URL(imgUrl)).openConnection();
-                urlCon.setDoOutput(true);
+                urlCon = (HttpsURLConnection) createURLConnection(imgUrl);
                 urlCon.setDoInput(true);
                 urlCon.connect();
                 inputStream = urlCon.getInputStream();

@@ -135,7 +135,7 @@ public class BitmapResourceMaker {
 		Paint paint = obtainPaint();
 		// The flags square the left corners and keep the right ones round. The badge is then
 		// placed flush with the top-right edge.
-		Bitmap specialBmp = createSpecialRoundRect(false, true, false, true);
+		Bitmap specialBmp = createSpecialRoundRect(false, true, true, false);
 		canvas.drawBitmap(bmp, 0, 0, paint);
 		canvas.drawBitmap(specialBmp, bmp.getWidth() - specialBmp.getWidth(), 0, paint);
 		return adBgBmp;
