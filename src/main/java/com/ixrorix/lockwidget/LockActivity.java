@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixrorix.lockwidget.statistics.StatisticsConstants;
 import com.ixrorix.lockwidget.statistics.StatisticsTools;
 
 /**
@@ -71,7 +72,7 @@ public class LockActivity extends Activity {
 	}
 
 	private void uploadStatistic() {
-		StatisticsTools.uploadStartData("c000");
+		StatisticsTools.uploadStartData(StatisticsConstants.START_LOCK);
 	}
 
 	private boolean installZero() {

@@ -7,6 +7,7 @@ import android.os.Handler;
 
 import com.gau.go.gostaticsdk.StatisticsManager;
 import com.ixrorix.lockwidget.ad.AdverManagerProxy;
+import com.ixrorix.lockwidget.preference.IPreferencesIds;
 import com.ixrorix.lockwidget.preference.SharedPreferencesUtil;
 import com.ixrorix.lockwidget.statistics.BaseStatistics;
 import com.ixrorix.lockwidget.statistics.ScheduleTaskHandler;
@@ -76,11 +77,11 @@ public class LockApplication extends Application{
   	   * 返回已保存的首次启动时间，未保存时记录当前时间并返回-1
   	   */
   	  public static long getStartTime() {
-  		SharedPreferencesUtil sp = new SharedPreferencesUtil(getContext(), "default_sharepreferences_file_name");
-		long startTime = sp.getLong("FIRST_START_TIME", DEFAULT_START_TIME);
+  		SharedPreferencesUtil sp = new SharedPreferencesUtil(getContext(), IPreferencesIds.DEFAULT_SHAREPREFERENCES_FILE);
+		long startTime = sp.getLong(IPreferencesIds.FIRST_START_TIME, DEFAULT_START_TIME);
 		// Writes only when nothing is stored, so the first start time is never overwritten.
 		if (startTime == DEFAULT_START_TIME) {
-			sp.saveLong("FIRST_START_TIME", System.currentTimeMillis());
+			sp.saveLong(IPreferencesIds.FIRST_START_TIME, System.currentTimeMillis());
 		}
 
 		return startTime;

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import com.jiubang.commerce.ad.bean.AdModuleInfoBean;
 import com.jiubang.commerce.utils.AppUtils;
 import com.ixrorix.lockwidget.LockApplication;
+import com.ixrorix.lockwidget.preference.IPreferencesIds;
 import com.ixrorix.lockwidget.preference.SharedPreferencesUtil;
 import com.ixrorix.lockwidget.utils.Logger;
 
@@ -40,8 +41,8 @@ public class AdController {
      * mLastLoad starts at 0, so the first screen-on passes the one-minute check.
      */
     private AdController() {
-    	SharedPreferencesUtil sp = new SharedPreferencesUtil(mContext, "default_sharepreferences_file_name");
-    	mLastShow = sp.getLong("SHOW_AD_TIME", 0l);
+    	SharedPreferencesUtil sp = new SharedPreferencesUtil(mContext, IPreferencesIds.DEFAULT_SHAREPREFERENCES_FILE);
+    	mLastShow = sp.getLong(IPreferencesIds.SHOW_AD_TIME, 0l);
     	mFirstStartTime = LockApplication.getStartTime();
     }
 
@@ -109,8 +110,8 @@ public class AdController {
 	 */
 	public void saveShowTime() {
 		mLastShow = System.currentTimeMillis();
-		SharedPreferencesUtil sp = new SharedPreferencesUtil(mContext, "default_sharepreferences_file_name");
-		sp.saveLong("SHOW_AD_TIME", mLastShow);
+		SharedPreferencesUtil sp = new SharedPreferencesUtil(mContext, IPreferencesIds.DEFAULT_SHAREPREFERENCES_FILE);
+		sp.saveLong(IPreferencesIds.SHOW_AD_TIME, mLastShow);
 	}
 	
 	/**

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 
 import com.gau.go.gostaticsdk.StatisticsManager;
 import com.jiubang.commerce.utils.AppUtils;
+import com.ixrorix.lockwidget.ad.AdController;
 import com.ixrorix.lockwidget.preference.IPreferencesIds;
 import com.ixrorix.lockwidget.preference.SharedPreferencesUtil;
 import com.ixrorix.lockwidget.utils.Logger;
@@ -174,9 +175,9 @@ public class BaseStatistics {
 				//拼织base数据
                 String isGolocker = "0";
                 boolean isGolockerInstalled = AppUtils.isAppExist(mContext,
-                        "com.jiubang.alock");
+                        AdController.PKG_ALOCK);
                 boolean isGoLockerInstalled = AppUtils.isAppExist(mContext,
-                        "com.jiubang.goscreenlock");
+                        AdController.PKG_GO_LOCK);
                 
                 if (isGolockerInstalled || isGoLockerInstalled) {
                     isGolocker = "1";
