@@ -50,9 +50,9 @@ public class LockActivity extends Activity {
 		if (Build.VERSION.SDK_INT > 7) {
 			mPolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
 			mComponentName = new ComponentName(this, LockReceiver.class);
-			// showPrompt() runs first and advances the counter on every launch; installZero() is
+			// showPrompt() runs first and advances the counter on every launch; isZeroInstalled() is
 			// checked only on a prompt launch.
-			if (!showPrompt() || installZero()) {
+			if (!showPrompt() || isZeroInstalled()) {
 				if (mPolicyManager.isAdminActive(mComponentName)) {
 					mPolicyManager.lockNow();
 					this.finish();
@@ -75,7 +75,7 @@ public class LockActivity extends Activity {
 		StatisticsTools.uploadStartData(StatisticsConstants.START_LOCK);
 	}
 
-	private boolean installZero() {
+	private boolean isZeroInstalled() {
 		boolean isIn = false;
 
 		try {

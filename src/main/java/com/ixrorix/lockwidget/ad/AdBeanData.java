@@ -72,11 +72,11 @@ public class AdBeanData {
 	/**
 	 * Returns the listener passed to the constructor.
 	 */
-	public AdSdkManager.ILoadAdvertDataListener getmILoadCustomAdBeanListener() {
+	public AdSdkManager.ILoadAdvertDataListener getmILoadAdvertDataListener() {
 		return mILoadAdvertDataListener;
 	}
 
-	public void setmILoadCustomAdBeanListener(AdSdkManager.ILoadAdvertDataListener iloadCustomAdBeanListener) {
-		this.mILoadAdvertDataListener = iloadCustomAdBeanListener;
+	public void setmILoadAdvertDataListener(AdSdkManager.ILoadAdvertDataListener iLoadAdvertDataListener) {
+		this.mILoadAdvertDataListener = iLoadAdvertDataListener;
 	}
 }

@@ -53,7 +53,7 @@ public class AdverManagerProxy {
 			final int moduleId, 
 			final int adCount, 
 			final String tabCategory, 
-			final AdSdkManager.ILoadAdvertDataListener iLoadCustomAdBeanListener,
+			final AdSdkManager.ILoadAdvertDataListener iLoadAdBeanListener,
 			final int requestType) {
 
 		// SDK未初始化时先缓存请求, 同一模块只缓存一次
@@ -69,7 +69,7 @@ public class AdverManagerProxy {
 				mList.add(new AdBeanData(
 						moduleId, 
 						adCount, 
-						iLoadCustomAdBeanListener,
+						iLoadAdBeanListener,
 						requestType));
 			}
 			return;
@@ -89,7 +89,7 @@ public class AdverManagerProxy {
 								LockApplication.getContext(), 
 								moduleId,
 								tabCategory, 
-								iLoadCustomAdBeanListener)
+								iLoadAdBeanListener)
 								.returnAdCount(adCount)
 								.buyuserchannel(
 										StatisticsUtils.getUid(LockApplication.getContext()))
@@ -104,7 +104,7 @@ public class AdverManagerProxy {
 								LockApplication.getContext(), 
 								moduleId,
 								tabCategory, 
-								iLoadCustomAdBeanListener)
+								iLoadAdBeanListener)
 								.returnAdCount(adCount)
 								.buyuserchannel(
 										StatisticsUtils.getUid(LockApplication.getContext()))
@@ -136,14 +136,14 @@ public class AdverManagerProxy {
 					LockApplication.post(new Runnable() {
 						@Override
 						public void run() {
-							Context mContext = LockApplication.getContext();
+							Context context = LockApplication.getContext();
 							AdSdkApi.setSdkThreadPool(REQUEST_THREAD_COUNT);
-							AdSdkApi.initSDK(mContext, 
-									mContext.getPackageName(), 
-									StatisticsManager.getGOID(mContext),
+							AdSdkApi.initSDK(context, 
+									context.getPackageName(), 
+									StatisticsManager.getGOID(context),
 									"8", 
 									sGoogleId, 
-									StatisticsUtils.getUid(mContext),
+									StatisticsUtils.getUid(context),
 									"6", 
 									"1");
 							// Set before the replay so the queued requests below go straight to
@@ -162,7 +162,7 @@ public class AdverManagerProxy {
 															loadAdBean(
 																	adBeanData.getmModuleId(), 
 																	adBeanData.getmAdCount(),
-																	adBeanData.getmILoadCustomAdBeanListener(),
+																	adBeanData.getmILoadAdvertDataListener(),
 																	adBeanData.getRequestType());
 														}
 													}

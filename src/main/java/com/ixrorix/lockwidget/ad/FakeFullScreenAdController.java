@@ -52,9 +52,9 @@ public class FakeFullScreenAdController implements AdController.IFakeFullScreenA
 						new AdSdkManager.ILoadAdvertDataListener() {
 
 							@Override
-							public void onAdInfoFinish(boolean arg0, AdModuleInfoBean arg1) {
-								mBean = arg1;
-								Object obj = LoadAdvertDataUtil.getFacebookAd(arg1);
+							public void onAdInfoFinish(boolean isCache, AdModuleInfoBean bean) {
+								mBean = bean;
+								Object obj = LoadAdvertDataUtil.getFacebookAd(bean);
 								// Only a native ad has the cover and icon to download.
 								if (!(obj instanceof NativeAd)) {
 									return;
@@ -69,7 +69,7 @@ public class FakeFullScreenAdController implements AdController.IFakeFullScreenA
 										Bitmap icon = AsyncImageManager.loadImgFromNetwork(ad.getAdIcon().getUrl());
 										// A later load has replaced this one: its images are not kept.
 										synchronized (mLock) {
-											if (mBean != arg1) {
+											if (mBean != bean) {
 												return;
 											}
 											mBanner = banner;
@@ -88,25 +88,25 @@ public class FakeFullScreenAdController implements AdController.IFakeFullScreenA
 								}).start();
 							}
 							@Override
-							public void onAdClicked(Object arg0) {
+							public void onAdClicked(Object adViewObj) {
 								// Clearing here keeps a clicked ad from being shown again.
 								cleanFbAd();// 清理之前保存的广告内容
 							}
 							
 							@Override
-							public void onAdClosed(Object arg0) {
+							public void onAdClosed(Object adViewObj) {
 							}
 
 							@Override
-							public void onAdFail(int arg0) {
+							public void onAdFail(int statusCode) {
 							}
 							
 							@Override
-							public void onAdImageFinish(AdModuleInfoBean arg0) {
+							public void onAdImageFinish(AdModuleInfoBean bean) {
 							}
 
 							@Override
-							public void onAdShowed(Object arg0) {
+							public void onAdShowed(Object adViewObj) {
 							}
 						},
 						AdverManagerProxy.REQUEST_NOT_EMERGENCECY);

@@ -174,12 +174,12 @@ public class BaseStatistics {
 				String uid = StatisticsUtils.getUid(mContext);
 				//拼织base数据
                 String isGolocker = "0";
-                boolean isGolockerInstalled = AppUtils.isAppExist(mContext,
+                boolean isAlockInstalled = AppUtils.isAppExist(mContext,
                         AdController.PKG_ALOCK);
                 boolean isGoLockerInstalled = AppUtils.isAppExist(mContext,
                         AdController.PKG_GO_LOCK);
                 
-                if (isGolockerInstalled || isGoLockerInstalled) {
+                if (isAlockInstalled || isGoLockerInstalled) {
                     isGolocker = "1";
                 } else {
                     isGolocker = "0";

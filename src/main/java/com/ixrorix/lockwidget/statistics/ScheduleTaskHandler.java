@@ -33,7 +33,7 @@ public final class ScheduleTaskHandler {
 	/**
 	 * Guards both maps.
 	 */
-	private Object mLack;
+	private Object mLock;
 	private boolean mIsStart;
 	/**
 	 * Keyed by action, so adding a task with the same action replaces the earlier one.
@@ -54,7 +54,7 @@ public final class ScheduleTaskHandler {
 		mScheduleMap = new HashMap<String, ScheduleBean>(2);
 		mContext = context;
 		mIsStart = false;
-		mLack = new Object();
+		mLock = new Object();
 		mAlarmManager = ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
 		mReceiver = new TaskReceiver();
 	}
@@ -82,7 +82,7 @@ public final class ScheduleTaskHandler {
 			
 			if(!mScheduleMap.isEmpty())
 			{
-				synchronized (mLack) {
+				synchronized (mLock) {
 					Set<String> taskSet =  mScheduleMap.keySet();
 					for (String key : taskSet) {
 						ScheduleBean temp=mScheduleMap.get(key);
@@ -118,7 +118,7 @@ public final class ScheduleTaskHandler {
 		tempBean.mPerid=perid;
 		tempBean.mRunable=runable;
 		tempBean.mRepeatCount=repeatCount;
-		synchronized (mLack) {
+		synchronized (mLock) {
 			mScheduleMap.put(action, tempBean);	
 		}
 		//加入到系统队列中, 10毫秒是让启动时延
@@ -144,7 +144,7 @@ public final class ScheduleTaskHandler {
 		tempBean.mPerid=perid;
 		tempBean.mRunable=runable;
 		
-		synchronized (mLack) {
+		synchronized (mLock) {
 			mScheduleMap.put(action, tempBean);	
 		}
 		// Before start(), the task is only recorded; start() arms it later.
@@ -161,7 +161,7 @@ public final class ScheduleTaskHandler {
 	 */
 	public void removeScheduleTaskByAction(String action)
 	{
-		synchronized (mLack) {
+		synchronized (mLock) {
 			if(mScheduleMap.remove(action)!=null)
 			{
 				PendingIntent pi=mPendingHashMap.remove(action);
@@ -203,7 +203,7 @@ public final class ScheduleTaskHandler {
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext,
 					0, alarmIntent, 0);
 			mAlarmManager.set(AlarmManager.RTC, tiggertTime, pendingIntent);
-			synchronized (mLack) {
+			synchronized (mLock) {
 				mPendingHashMap.put(action, pendingIntent);
 			}
 		} catch (Exception e) {
@@ -220,7 +220,7 @@ public final class ScheduleTaskHandler {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			try {
-				synchronized (mLack) {
+				synchronized (mLock) {
 					mPendingHashMap.remove(action);
 					ScheduleBean bean = mScheduleMap.get(action);
 					if(bean!=null)
@@ -235,7 +235,7 @@ public final class ScheduleTaskHandler {
 						mScheduleMap.remove(action);
 						if(bean.mRepeatCount!=0)
 						{
-							// addScheduleTask locks mLack again; this works because Java monitors
+							// addScheduleTask locks mLock again; this works because Java monitors
 							// are reentrant. The bean goes back in so its repeat count carries on.
 							addScheduleTask(bean.mAction, bean.mPerid, bean.mRunable);
 							mScheduleMap.put(bean.mAction, bean);
@@ -260,7 +260,7 @@ public final class ScheduleTaskHandler {
 	 * mIsStart are left as they are.
 	 */
 	public synchronized void cancel() {
-		synchronized (mLack) {
+		synchronized (mLock) {
 			Collection<PendingIntent> pendingInfos = mPendingHashMap.values();
 			Iterator<PendingIntent> it = pendingInfos.iterator();
 			while (it.hasNext()) {

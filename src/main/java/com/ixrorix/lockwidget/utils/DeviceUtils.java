@@ -228,9 +228,9 @@ public class DeviceUtils {
         } else {
         	// fall back to vendor specific system UI flags
         	if(transparent) {
-        		Integer startTimes = getStatusBarMethodString(window.getDecorView());
-        		if(startTimes != null) {
-        			window.getDecorView().setSystemUiVisibility(startTimes);
+        		Integer vendorFlag = getVendorStatusBarFlag(window.getDecorView());
+        		if(vendorFlag != null) {
+        			window.getDecorView().setSystemUiVisibility(vendorFlag);
         		}
         	} else {
         		// This resets every system UI visibility bit on the decor view, not just the
@@ -280,7 +280,7 @@ public class DeviceUtils {
       * True if either the standard flag or a vendor flag can be used.
       */
      public static final boolean isStatusBarTransparentable(View view) {
-    	 return getStatusBarTransparentFlag() != null || getStatusBarMethodString(view) != null;
+    	 return getStatusBarTransparentFlag() != null || getVendorStatusBarFlag(view) != null;
      }
      
      public static final boolean isNavigationBarTransparentable() {
@@ -298,10 +298,10 @@ public class DeviceUtils {
                  return sStatusBarFlag;
              } else {
                  try {
-                    Field field_keep_screen_on = WindowManager.LayoutParams.class.getField("FLAG_TRANSLUCENT_STATUS");
-                    Class<?> type_status = field_keep_screen_on.getType();
+                    Field field_status = WindowManager.LayoutParams.class.getField("FLAG_TRANSLUCENT_STATUS");
+                    Class<?> type_status = field_status.getType();
                     if (type_status == int.class) {
-                        sStatusBarFlag = Integer.valueOf(field_keep_screen_on.getInt(null));
+                        sStatusBarFlag = Integer.valueOf(field_status.getInt(null));
                         return sStatusBarFlag;
                     }
                  } catch (Exception e) {
@@ -447,7 +447,7 @@ public class DeviceUtils {
      /**
       * Looks up a vendor specific transparent system UI flag from the system shared libraries
       */
-     private static final Integer getStatusBarMethodString(View view) {
+     private static final Integer getVendorStatusBarFlag(View view) {
 		if(view != null && view.getContext() != null) {
 			Context context = view.getContext();
             String [] systemSharedLibraryNames = context.getPackageManager().getSystemSharedLibraryNames();
