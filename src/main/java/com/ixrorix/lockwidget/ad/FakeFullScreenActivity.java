@@ -72,8 +72,7 @@ public class FakeFullScreenActivity extends Activity {
 		}
 		
 		// The SDK result must wrap a NativeAd, otherwise nothing is drawn.
-		Object obj = LoadAdvertDataUtil.getFacebookAd(bean);
-		NativeAd ad = (NativeAd)obj;
+		NativeAd ad = (NativeAd) LoadAdvertDataUtil.getFacebookAd(bean);
 		if(ad == null) {
 			finish();
 			return;
